@@ -1,0 +1,87 @@
+package de.syrovo.plugins.pdf2png;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.appiancorp.suiteapi.content.ContentConstants;
+import com.appiancorp.suiteapi.content.ContentService;
+import com.appiancorp.suiteapi.knowledge.Document;
+import com.appiancorp.suiteapi.process.framework.SmartServiceContext;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class convertToPNGTest {
+	// Page sizes of the PDFs made here, so that each image shows which page it is of.
+	private static final PDRectangle[] PAGES = { PDRectangle.LETTER, PDRectangle.A4 };
+
+	@Rule
+	public TemporaryFolder store = new TemporaryFolder();
+
+	private ContentService cs;
+
+	@Before
+	public void setUp() {
+		cs = new ContentService(store.getRoot());
+	}
+
+	private Long upload(int pages) throws Exception {
+		Document doc = new Document();
+		doc.setName("Report");
+		doc.setExtension("pdf");
+		Long id = cs.create(doc, ContentConstants.UNIQUE_NONE);
+		try (PDDocument pdf = new PDDocument()) {
+			for (int ii = 0; ii < pages; ii++)
+				pdf.addPage(new PDPage(PAGES[ii]));
+			pdf.save(cs.getInternalFilename(id));
+		}
+		return id;
+	}
+
+	private Long[] convert(Long document) throws Exception {
+		convertToPNG service = new convertToPNG(new SmartServiceContext(), cs);
+		service.setDocument(document);
+		service.setSaveInFolder(5L);
+		service.run();
+		return service.getImagesCreated();
+	}
+
+	@Test
+	public void createsOnePngDocumentPerPageAt200Dpi() throws Exception {
+		Long[] ids = convert(upload(2));
+		assertEquals(2, ids.length);
+		for (int ii = 0; ii < 2; ii++) {
+			Document doc = cs.getVersion(ids[ii], ContentConstants.VERSION_CURRENT);
+			assertEquals("Report " + (ii + 1), doc.getName());
+			assertEquals("png", doc.getExtension());
+			assertEquals(Long.valueOf(5), doc.getParent());
+			File file = new File(cs.getInternalFilename(ids[ii]));
+			assertEquals(file.length(), doc.getSize());
+			BufferedImage image = ImageIO.read(file);
+			assertEquals(PAGES[ii].getWidth() * 200 / 72, image.getWidth(), 1);
+			assertEquals(PAGES[ii].getHeight() * 200 / 72, image.getHeight(), 1);
+		}
+	}
+
+	@Test
+	public void documentedEdgeCases() throws Exception {
+		// Not a PDF: run() returns normally and creates nothing.
+		Long notPdf = upload(1);
+		Files.write(Paths.get(cs.getInternalFilename(notPdf)), "not a PDF".getBytes());
+		assertNull(convert(notPdf));
+		// A PDF with no pages gives an empty array.
+		assertEquals(0, convert(upload(0)).length);
+	}
+}

@@ -1,0 +1,5 @@
+// Stands in for the host platform's API.
+package com.appiancorp.suiteapi.process.framework;
+
+public @interface Unattended {
+}
