@@ -6,7 +6,8 @@ import static org.junit.Assert.assertNull;
 import com.appiancorp.suiteapi.content.ContentConstants;
 import com.appiancorp.suiteapi.content.ContentService;
 import com.appiancorp.suiteapi.knowledge.Document;
-import com.appiancorp.suiteapi.process.framework.SmartServiceContext;
+
+import host.ProcessEngine;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,30 +38,20 @@ public class convertToPNGTest {
 		cs = new ContentService(store.getRoot());
 	}
 
+	// Makes a PDF of that many pages, Report.pdf, and uploads it as the host would.
 	private Long upload(int pages) throws Exception {
-		Document doc = new Document();
-		doc.setName("Report");
-		doc.setExtension("pdf");
-		Long id = cs.create(doc, ContentConstants.UNIQUE_NONE);
+		File file = new File(store.newFolder(), "Report.pdf");
 		try (PDDocument pdf = new PDDocument()) {
 			for (int ii = 0; ii < pages; ii++)
 				pdf.addPage(new PDPage(PAGES[ii]));
-			pdf.save(cs.getInternalFilename(id));
+			pdf.save(file);
 		}
-		return id;
-	}
-
-	private Long[] convert(Long document) throws Exception {
-		convertToPNG service = new convertToPNG(new SmartServiceContext(), cs);
-		service.setDocument(document);
-		service.setSaveInFolder(5L);
-		service.run();
-		return service.getImagesCreated();
+		return ProcessEngine.upload(cs, file);
 	}
 
 	@Test
 	public void createsOnePngDocumentPerPageAt200Dpi() throws Exception {
-		Long[] ids = convert(upload(2));
+		Long[] ids = ProcessEngine.run(cs, upload(2), 5L);
 		assertEquals(2, ids.length);
 		for (int ii = 0; ii < 2; ii++) {
 			Document doc = cs.getVersion(ids[ii], ContentConstants.VERSION_CURRENT);
@@ -80,8 +71,8 @@ public class convertToPNGTest {
 		// Not a PDF: run() returns normally and creates nothing.
 		Long notPdf = upload(1);
 		Files.write(Paths.get(cs.getInternalFilename(notPdf)), "not a PDF".getBytes());
-		assertNull(convert(notPdf));
+		assertNull(ProcessEngine.run(cs, notPdf, 5L));
 		// A PDF with no pages gives an empty array.
-		assertEquals(0, convert(upload(0)).length);
+		assertEquals(0, ProcessEngine.run(cs, upload(0), 5L).length);
 	}
 }
