@@ -43,12 +43,9 @@ public class ProcessEngine {
 		Logger.getLogger("org.apache").setLevel(Level.INFO);
 		ContentService cs = new ContentService(new File(args[1]));
 		Long[] ids = run(cs, upload(cs, new File(args[0])), FOLDER);
-		if (ids == null)
-			System.out.println("No images were created.");
-		else
-			for (Long id : ids) {
-				Document doc = cs.getVersion(id, ContentConstants.VERSION_CURRENT);
-				System.out.println(id + "\t" + doc.getName() + "\t" + doc.getSize() + " bytes\t" + cs.getInternalFilename(id));
-			}
+		for (Long id : ids) {
+			Document doc = cs.getVersion(id, ContentConstants.VERSION_CURRENT);
+			System.out.println(id + "\t" + doc.getName() + "\t" + doc.getSize() + " bytes\t" + cs.getInternalFilename(id));
+		}
 	}
 }

@@ -87,8 +87,7 @@ public class convertToPNG extends AppianSmartService {
 					doc.setExtension("png");
 					doc.setParent(saveInFolder);
 					// The document record is created before the PNG is written, so its internal
-					// filename exists to write to; if rendering or writing then fails, the record
-					// stays and its id remains in the output.
+					// filename exists to write to; if writing then fails, the record stays.
 					imagesCreated[ii] = cs.create(doc, ContentConstants.UNIQUE_NONE);
 					LOG.debug("Created new Appian document, id = " + imagesCreated[ii]);
 
@@ -99,17 +98,17 @@ public class convertToPNG extends AppianSmartService {
 					// Update size
 					cs.setSizeOfDocumentVersion(imagesCreated[ii]);
 				} catch (Exception e) {
-					// A failing page is only logged and the loop moves on, so that slot of
-					// imagesCreated may hold null or an id whose file was never written.
+					// A failing page fails the whole conversion.
 					LOG.debug("Error converting Page: " + ii);
+					throw e;
 				}
 
 			}
 
 		} catch (Exception e) {
-			// Any failure before or during the loop is only logged, so run() returns normally and
-			// imagesCreated may be null if loading failed.
-			LOG.debug("Error converting PDF: ");
+			// Any failure is logged and reported to the process engine.
+			LOG.error("Error converting PDF: ", e);
+			throw new SmartServiceException();
 		} finally {
 			// The PDF is closed whether conversion succeeded or not; errors while closing are
 			// ignored.

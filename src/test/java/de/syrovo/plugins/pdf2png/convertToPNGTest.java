@@ -1,11 +1,12 @@
 package de.syrovo.plugins.pdf2png;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.appiancorp.suiteapi.content.ContentConstants;
 import com.appiancorp.suiteapi.content.ContentService;
 import com.appiancorp.suiteapi.knowledge.Document;
+import com.appiancorp.suiteapi.process.exceptions.SmartServiceException;
 
 import host.ProcessEngine;
 
@@ -25,8 +26,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class convertToPNGTest {
-	// Page sizes of the PDFs made here, so that each image shows which page it is of.
-	private static final PDRectangle[] PAGES = { PDRectangle.LETTER, PDRectangle.A4 };
+	// Page sizes of the PDFs made here, so that each image shows which page it is of; the
+	// last is too large to render at 200 DPI.
+	private static final PDRectangle[] PAGES = { PDRectangle.LETTER, PDRectangle.A4, new PDRectangle(20000, 20000) };
 
 	@Rule
 	public TemporaryFolder store = new TemporaryFolder();
@@ -68,10 +70,12 @@ public class convertToPNGTest {
 
 	@Test
 	public void documentedEdgeCases() throws Exception {
-		// Not a PDF: run() returns normally and creates nothing.
+		// Not a PDF, or a page too large to render: run() fails.
 		Long notPdf = upload(1);
 		Files.write(Paths.get(cs.getInternalFilename(notPdf)), "not a PDF".getBytes());
-		assertNull(ProcessEngine.run(cs, notPdf, 5L));
+		assertThrows(SmartServiceException.class, () -> ProcessEngine.run(cs, notPdf, 5L));
+		Long tooLarge = upload(3);
+		assertThrows(SmartServiceException.class, () -> ProcessEngine.run(cs, tooLarge, 5L));
 		// A PDF with no pages gives an empty array.
 		assertEquals(0, ProcessEngine.run(cs, upload(0), 5L).length);
 	}
